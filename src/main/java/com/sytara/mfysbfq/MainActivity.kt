@@ -67,7 +67,7 @@ class MainActivity : FragmentActivity() {
             override fun onItemClick(v: View, position: Int) {
                 index = position
                 // Update the highlight before switching so the bar and the page stay in step.
-                adapter!!.index = index
+                adapter!!.setIndex(index)
                 replaces()
             }
         })

@@ -176,9 +176,9 @@ class HomePageFragment : Fragment() {
                 // thumbnail lookup per video.
                 val bitmap: Bitmap? = uri.let { getVideoThumbnail(it, 3) }
                 val videoModel = VideoModel()
-                videoModel.setName(name)
-                videoModel.setUri(uri)
-                videoModel.setBitmap(bitmap)
+                videoModel.name = name
+                videoModel.uri = uri
+                videoModel.bitmap = bitmap
                 data.add(videoModel)
             }
             cursor.close()
@@ -215,10 +215,10 @@ class HomePageFragment : Fragment() {
         adapter = HomePageAdapter(activity!!, videoList)
         requireView().findViewById<RecyclerView>(R.id.homepage_rv).adapter = adapter
         adapter!!.setOnItemClickListener1(object : HomePageAdapter.OnItemClickListener {
-            override fun onItemClick(v: View?, position: Int) {
+            override fun onItemClick(v: View, position: Int) {
                 val intent = Intent(getActivity(), VideoPlayerActivity::class.java)
                 // The Uri travels as a string under "uri", which VideoPlayerActivity parses back.
-                intent.putExtra("uri",videoList[position].getUri()!!.toString())
+                intent.putExtra("uri",videoList[position].uri!!.toString())
                 startActivity(intent)
             }
         })

@@ -13,7 +13,7 @@ import com.sytara.mfysbfq.ui.activity.AboutUsActivity
 import com.sytara.mfysbfq.ui.activity.CustomerServiceActivity
 import com.sytara.mfysbfq.ui.activity.NewLoginActivity
 import com.sytara.mfysbfq.ui.activity.SettingActivity
-import com.sytara.mfysbfq.ui.activity.WebActivity2
+import com.sytara.mfysbfq.ui.activity.WebActivity
 import com.sytara.mfysbfq.utils.AppUtils
 
 /**
@@ -58,16 +58,16 @@ class MyFragment : Fragment() {
             AboutUsActivity.startActivity(activity!!)
         }
         requireView().findViewById<LinearLayout>(R.id.ll_yinsizhengce).setOnClickListener {
-            // WebActivity2 takes the page address in "data" and an int in "type". This page passes
+            // WebActivity takes the page address in "data" and an int in "type". This page passes
             // 1, the agreement page passes 0.
-            val intent = Intent(activity, WebActivity2::class.java)
+            val intent = Intent(activity, WebActivity::class.java)
             intent.putExtra("data", "https://player.example/article/隐私政策.html")
             intent.putExtra("type", 1)
             startActivity(intent)
         }
 
         requireView().findViewById<LinearLayout>(R.id.ll_yonghuxieyi).setOnClickListener {
-            val intent = Intent(activity, WebActivity2::class.java)
+            val intent = Intent(activity, WebActivity::class.java)
             intent.putExtra("data", "https://player.example/article/用户协议.html")
             intent.putExtra("type", 0)
             startActivity(intent)
