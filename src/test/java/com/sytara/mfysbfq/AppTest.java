@@ -1,0 +1,38 @@
+package com.sytara.mfysbfq;
+
+import android.content.Context;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app runs against a backend this test starts on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Rule
+    public final MockWebServer server = new MockWebServer();
+    protected final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void pointAppAtServer() {
+        System.setProperty("api.base.url", server.url("/api/").toString());
+    }
+
+    protected void answer(int code, String msg, String data) {
+        server.enqueue(new MockResponse().setBody(
+                "{\"code\":" + code + ",\"msg\":\"" + msg + "\",\"data\":" + data + "}"));
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
