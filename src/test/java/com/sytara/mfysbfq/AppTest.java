@@ -1,6 +1,8 @@
 package com.sytara.mfysbfq;
 
-import android.content.Context;
+import android.app.Application;
+
+import com.sytara.mfysbfq.utils.SharedPreferencesUtils;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -20,7 +22,7 @@ public abstract class AppTest {
 
     @Rule
     public final MockWebServer server = new MockWebServer();
-    protected final Context app = RuntimeEnvironment.getApplication();
+    protected final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void pointAppAtServer() {
@@ -30,6 +32,17 @@ public abstract class AppTest {
     protected void answer(int code, String msg, String data) {
         server.enqueue(new MockResponse().setBody(
                 "{\"code\":" + code + ",\"msg\":\"" + msg + "\",\"data\":" + data + "}"));
+    }
+
+    /**
+     * A later launch whose config answer opens MainActivity.
+     */
+    protected Host openMain() throws Exception {
+        new SharedPreferencesUtils(app).setParam("firstLaunch", false);
+        answer(1, "ok", "{}");
+        Host host = Host.launch();
+        host.runUntil(() -> host.front() instanceof MainActivity);
+        return host;
     }
 
     protected static String toast() {
