@@ -147,6 +147,15 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void leavingWithinTwoSecondsDropsThePermissionCheck() throws Exception {
+        Host host = openMain();
+        host.front().onBackPressed();
+        host.run(2500);
+        assertNull(host.front());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void refusedOrLaterWithoutPermissionToastsAndShowsEmptyState() throws Exception {
         Host host = openMain();
         host.run(2000);

@@ -39,6 +39,7 @@ class HomePageFragment : Fragment() {
      * Starts empty, so initView shows the empty state until a query has filled the list.
      */
     private var videoList: ArrayList<VideoModel> = arrayListOf()
+    private val handler = Handler()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -141,8 +142,13 @@ class HomePageFragment : Fragment() {
         firstSaoyiSaoQX =
             LocalDataConfigImpl.getLocalDataConfigImpl().getBoolean("firstSYSQX", true)
         // The permission check runs 2000 ms after the view is created, posted to the current
-        // thread's looper.
-        Handler().postDelayed({ isDingwei(firstSaoyiSaoQX) }, 2000)
+        // thread's looper; onDestroyView drops it if the view goes first.
+        handler.postDelayed({ isDingwei(firstSaoyiSaoQX) }, 2000)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
     }
 
 
