@@ -121,7 +121,7 @@ class HomePageFragment : Fragment() {
     ) {
         when (requestCode) {
             1 -> {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED) {
                     videoList = getVideoList()!!
                     initView()
                 } else {
@@ -170,7 +170,7 @@ class HomePageFragment : Fragment() {
             while (cursor.moveToNext()) {
                 val name: String = cursor.getString(
                     cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)
-                )
+                ) ?: ""
                 // The row id is appended to the content Uri, for example id 42 gives
                 // ".../media/42". getVideoThumbnail reads that id back from the last path segment.
                 val uri: Uri = ContentUris.withAppendedId(
