@@ -32,13 +32,12 @@ public class ToastUtils {
     //显示并覆盖已有的Toast
     public static void showToastLong(Context context, String msg) {
         if (isshow) {
-            // Shares mShortToast with showToast, so whichever method runs first fixes the duration
-            // for both.
-            if (mShortToast == null) {
-                mShortToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+            // Shares mLongToast with showLongToast, so both keep the long duration.
+            if (mLongToast == null) {
+                mLongToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
             }
-            mShortToast.setText(msg);
-            mShortToast.show();
+            mLongToast.setText(msg);
+            mLongToast.show();
         }
     }
     public static void showMsgAsCenter(Context context, String msg) {
@@ -56,7 +55,7 @@ public class ToastUtils {
 
     public static void showLongToast(Context context, String msg) {
         if (mLongToast == null) {
-            mLongToast = Toast.makeText(context, msg, 1000);
+            mLongToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
         }
         //设置文本
         mLongToast.setText(msg);
