@@ -87,10 +87,10 @@ class CustomerServiceActivity : BaseActivity() {
                     }
                 }
 
-                // On a network or parse failure, nothing is shown and the views keep their layout
-                // values.
+                // On a network or parse failure, its message is toasted and the views keep their
+                // layout values.
                 override fun onError(e: Throwable) {
-
+                    ToastUtils.showLongToast(this@CustomerServiceActivity, e.message)
                 }
 
                 override fun onComplete() {
