@@ -558,6 +558,7 @@ public class SplashActivity extends BaseActivity {
         if (splashAd != null) {
             splashAd.destroy();
         }
+        handler.removeCallbacks(runnable);
         // Balances the register call in initView.
         EventBus.getDefault().unregister(this);
     }
