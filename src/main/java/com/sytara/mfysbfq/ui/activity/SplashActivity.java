@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity {
     private boolean isFullScreen = false;
     private boolean needStartMainActivity = true;
     private HashMap<String, String> callBack;
-    private DialogPlus fristShowPridialog = null;
+    private DialogPlus privacyDialog = null;
     private String userId = "";
     private Boolean firstLaunch = false;//是否初次启动
     private TextView confirm_text = null;
@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Intent extras default to true when absent. Every outcome except a non-1 response code ends
-     * in getKPAnd.
+     * in openMainActivity.
      */
     private void getExtraInfo() {
         Intent intent = getIntent();
@@ -168,9 +168,9 @@ public class SplashActivity extends BaseActivity {
                                     }
                                     LocalDataConfigImpl.getLocalDataConfigImpl().setString("oaid", oid);
                                     LocalDataConfigImpl.getLocalDataConfigImpl().setString("oaidmd5", oidmd52);
-                                    getKPAnd();
+                                    openMainActivity();
                                 } else {
-                                    getKPAnd();
+                                    openMainActivity();
                                 }
                             }
                         });
@@ -180,7 +180,7 @@ public class SplashActivity extends BaseActivity {
                     } catch (Exception e) {
                         // A synchronous failure of the OAID helper still leads to MainActivity.
                         e.printStackTrace();
-                        getKPAnd();
+                        openMainActivity();
                     }
                 } else {
                     ToastUtils.showToastLong(SplashActivity.this, value.getMsg());
@@ -191,7 +191,7 @@ public class SplashActivity extends BaseActivity {
             public void onError(Throwable e) {
                 // Network or parse errors do not block startup; the app still goes to
                 // MainActivity.
-                getKPAnd();
+                openMainActivity();
             }
 
             @Override
@@ -206,7 +206,7 @@ public class SplashActivity extends BaseActivity {
      * Opens MainActivity and finishes. Unlike jumpMainActivity, it does not check
      * needStartMainActivity.
      */
-    private void getKPAnd() {
+    private void openMainActivity() {
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
         finish();
     }
@@ -225,15 +225,15 @@ public class SplashActivity extends BaseActivity {
         long start = System.currentTimeMillis();
         Log.d("测试开屏时间", "" + start);
         rl_qdy = findViewById(R.id.rl_qdy);
-        String msg = "";
+        String versionName = "";
         try {
-            msg = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // The versionName, not the numeric version code, is stored under "versioncode". It is
         // empty if the package lookup fails.
-        LocalDataConfigImpl.getLocalDataConfigImpl().setString("versioncode", msg);
+        LocalDataConfigImpl.getLocalDataConfigImpl().setString("versioncode", versionName);
 
     }
 
@@ -248,21 +248,21 @@ public class SplashActivity extends BaseActivity {
         if (firstLaunch) {//第一次启动
             // No fallback runnable is posted on first launch. Moving on depends entirely on
             // onMessageEvent receiving the init event.
-            showFristShowPridialog();
+            showPrivacyDialog();
         } else {
             handler.postDelayed(runnable, 5000);
         }
     }
 
-    private void showFristShowPridialog() {
-        fristShowPridialog = DialogPlus.newDialog(SplashActivity.this)
+    private void showPrivacyDialog() {
+        privacyDialog = DialogPlus.newDialog(SplashActivity.this)
                 .setContentHolder(new ViewHolder(R.layout.privaty_dialog))
                 .setOverlayBackgroundResource(R.color.msgDialogColor)
                 .setCancelable(false)
                 .setContentBackgroundResource(android.R.color.transparent)
                 .setGravity(Gravity.CENTER)
                 .create();
-        View holderView = fristShowPridialog.getHolderView();
+        View holderView = privacyDialog.getHolderView();
         confirm_text = holderView.findViewById(R.id.confirm_text);
         cancel_text = holderView.findViewById(R.id.cancel_text);
         msg_text = holderView.findViewById(R.id.msg_text);
@@ -270,7 +270,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Nothing here navigates. It posts the refresh event and records consent.
-                fristShowPridialog.dismiss();
+                privacyDialog.dismiss();
                 //刷新初始化
                 EventBus.getDefault().post(FirstCloseBeen.getInstance("刷新初始化"));
                 // Only confirm clears the flag, so cancelling shows the dialog again on the next
@@ -294,8 +294,8 @@ public class SplashActivity extends BaseActivity {
         SpannableStringBuilder spannableString = new SpannableStringBuilder(shareCode);
         // Both spans are located with indexOf on shareCode. If a title here stops matching the
         // text, indexOf gives -1 and setSpan throws.
-        int indexServer = shareCode.indexOf("《用户协议》");
-        int indexServer1 = shareCode.indexOf("《隐私政策》");
+        int indexAgreement = shareCode.indexOf("《用户协议》");
+        int indexPrivacy = shareCode.indexOf("《隐私政策》");
         msg_text.setTextColor(getResources().getColor(R.color.main_textcolorB));
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -314,7 +314,7 @@ public class SplashActivity extends BaseActivity {
                 ds.setColor(0xFFFF294B);
                 ds.setUnderlineText(false);
             }
-        }, indexServer, indexServer + "《用户协议》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, indexAgreement, indexAgreement + "《用户协议》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -330,11 +330,11 @@ public class SplashActivity extends BaseActivity {
                 ds.setColor(0xFFFF294B);
                 ds.setUnderlineText(false);
             }
-        }, indexServer1, indexServer1 + "《隐私政策》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, indexPrivacy, indexPrivacy + "《隐私政策》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         msg_text.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpans do not receive taps.
         msg_text.setMovementMethod(LinkMovementMethod.getInstance());
-        fristShowPridialog.show();
+        privacyDialog.show();
     }
 
     @Override
@@ -349,7 +349,6 @@ public class SplashActivity extends BaseActivity {
         // First link in a chain of three placements. A load failure or a close hands over to the
         // next one, and the third then opens MainActivity.
         Log.d("测试开屏时间开始加载", "" + System.currentTimeMillis());
-        UUID uuid = UUID.randomUUID();
         WMSplashAdRequest wmSplashAdRequest = new WMSplashAdRequest(placementId, userId, null);
         splashAd = new WMSplashAd(this, wmSplashAdRequest, new WMSplashAdListener() {
             @Override
@@ -402,7 +401,6 @@ public class SplashActivity extends BaseActivity {
         splashAd.loadAdOnly();
     }
     private void loadSplashAd2() {
-        UUID uuid = UUID.randomUUID();
         WMSplashAdRequest wmSplashAdRequest = new WMSplashAdRequest(placementId2, userId, null);
         splashAd2 = new WMSplashAd(this, wmSplashAdRequest, new WMSplashAdListener() {
             @Override
@@ -449,7 +447,6 @@ public class SplashActivity extends BaseActivity {
         splashAd2.loadAdOnly();
     }
     private void loadSplashAd3() {
-        UUID uuid = UUID.randomUUID();
         WMSplashAdRequest wmSplashAdRequest = new WMSplashAdRequest(placementId3, userId, null);
         splashAd3 = new WMSplashAd(this, wmSplashAdRequest, new WMSplashAdListener() {
             @Override
