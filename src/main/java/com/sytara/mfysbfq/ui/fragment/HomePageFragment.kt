@@ -46,22 +46,21 @@ class HomePageFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_homepage, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_homepage, container, false)
     }
 
     /**
      * 检测是否有权限
-     * @param firstSaoyiSaoQX 首次扫一扫权限
+     * @param firstAsk 首次申请权限
      */
-    private fun isDingwei(firstSaoyiSaoQX: Boolean) {
+    private fun checkStoragePermission(firstAsk: Boolean) {
         // The explanation dialog is shown only while "firstSYSQX" is true. Both buttons clear the
         // flag, so it appears at most once. Later denials only show a toast.
         if (ContextCompat.checkSelfPermission(
                 activity!!, Manifest.permission.READ_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            if (firstSaoyiSaoQX) {
+            if (firstAsk) {
                 DialogTishi(activity, "该功能需要申请您的存储权限：用于获取您的视频列表",
                     object : DialogTishi.setOnDialogClickListener {
                         override fun onSuccess(v: View?) {
@@ -95,8 +94,7 @@ class HomePageFragment : Fragment() {
                 initView()
             }
         } else {
-            // getVideoList always returns a list, possibly empty, so the non-null assertion holds.
-            videoList = getVideoList()!!
+            videoList = getVideoList()
             initView()
         }
     }
@@ -122,7 +120,7 @@ class HomePageFragment : Fragment() {
         when (requestCode) {
             1 -> {
                 if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED) {
-                    videoList = getVideoList()!!
+                    videoList = getVideoList()
                     initView()
                 } else {
                     ToastUtils.showToastLong(activity, "拒绝权限会导致该APP无法正常使用，如需使用请手动开启")
@@ -134,16 +132,15 @@ class HomePageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // initData must run before isDingwei, because initView dereferences adapter.
+        // initData must run before checkStoragePermission, because initView dereferences adapter.
         initData()
-        //判断是否是首次扫一扫
-        var firstSaoyiSaoQX = true
+        //判断是否是首次申请权限
         // An unset flag counts as true, so a fresh install gets the dialog.
-        firstSaoyiSaoQX =
+        val firstAsk =
             LocalDataConfigImpl.getLocalDataConfigImpl().getBoolean("firstSYSQX", true)
         // The permission check runs 2000 ms after the view is created, posted to the current
         // thread's looper; onDestroyView drops it if the view goes first.
-        handler.postDelayed({ isDingwei(firstSaoyiSaoQX) }, 2000)
+        handler.postDelayed({ checkStoragePermission(firstAsk) }, 2000)
     }
 
     override fun onDestroyView() {
@@ -153,7 +150,7 @@ class HomePageFragment : Fragment() {
 
 
     //获取本地视频列表
-    private fun getVideoList(): ArrayList<VideoModel>? {
+    private fun getVideoList(): ArrayList<VideoModel> {
         val data = ArrayList<VideoModel>()
         // Only the id and display name are read, with no filter or sort order, so every video row
         // becomes one entry in provider order.
@@ -180,7 +177,7 @@ class HomePageFragment : Fragment() {
 
                 // The thumbnail is fetched inside the loop, so building the list costs one
                 // thumbnail lookup per video.
-                val bitmap: Bitmap? = uri.let { getVideoThumbnail(it, 3) }
+                val bitmap: Bitmap? = getVideoThumbnail(uri, MediaStore.Video.Thumbnails.MICRO_KIND)
                 val videoModel = VideoModel()
                 videoModel.name = name
                 videoModel.uri = uri

@@ -26,8 +26,7 @@ class MyFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_my, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_my, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
