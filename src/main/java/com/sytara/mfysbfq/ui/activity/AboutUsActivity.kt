@@ -52,16 +52,15 @@ class AboutUsActivity : BaseActivity() {
 
     override fun initData() {
         // If the package lookup throws, this stays empty and the label reads just "版本".
-        var packageName = ""
+        var versionName = ""
         try {
             val packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0)
-            packageName = packageInfo!!.versionName
+            versionName = packageInfo!!.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        val finalPackageName = packageName
         findViewById<TextView>(R.id.tv_version).apply {
-            text = "版本" + finalPackageName
+            text = "版本" + versionName
         }
     }
 

@@ -58,31 +58,31 @@ class CustomerServiceActivity : BaseActivity() {
 
                 }
 
-                override fun onNext(sysConfigBeanResponseDataBaseBean: ResponseDataBaseBean<SysConfigBean>) {
+                override fun onNext(value: ResponseDataBaseBean<SysConfigBean>) {
 
                     // Code 1 means success, and only then are the data fields read. Any other code
                     // shows the server's msg as a long toast and leaves the views unchanged.
-                    if (sysConfigBeanResponseDataBaseBean.code == 1) {
+                    if (value.code == 1) {
                         findViewById<TextView>(R.id.tv_kf_wx).apply {
-                            text = sysConfigBeanResponseDataBaseBean.data.kefu_weixin
+                            text = value.data.kefu_weixin
                         }
                         findViewById<TextView>(R.id.tv_kf_email).apply {
-                            text = sysConfigBeanResponseDataBaseBean.data.kefu_email
+                            text = value.data.kefu_email
                         }
                         findViewById<TextView>(R.id.tv_kf_time).apply {
-                            text = sysConfigBeanResponseDataBaseBean.data.kefu_work_time
+                            text = value.data.kefu_work_time
                         }
                         // The image from kefulinkimg is scaled to fit inside the view without
                         // cropping.
                         GlideUtil.loadImgCenterInside(
                             mContext,
                             findViewById(R.id.iv_kefuimg),
-                            sysConfigBeanResponseDataBaseBean.data.kefulinkimg
+                            value.data.kefulinkimg
                         )
                     } else {
                         ToastUtils.showToastLong(
                             this@CustomerServiceActivity,
-                            sysConfigBeanResponseDataBaseBean.msg
+                            value.msg
                         )
                     }
                 }

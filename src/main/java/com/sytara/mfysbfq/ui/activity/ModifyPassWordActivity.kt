@@ -73,17 +73,17 @@ class ModifyPassWordActivity : BaseActivity() {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<ResponseDataBaseBean<NewLoginBean>?> {
                         override fun onSubscribe(d: Disposable) {}
-                        override fun onNext(stringResponseDataBaseBean: ResponseDataBaseBean<NewLoginBean>) {
+                        override fun onNext(value: ResponseDataBaseBean<NewLoginBean>) {
                             // Code 1 means success. The toast is shown before finish(), and it
                             // stays on screen after the activity closes.
-                            if (stringResponseDataBaseBean.code == 1) {
+                            if (value.code == 1) {
                                 Toast.makeText(mContext, "修改成功", Toast.LENGTH_LONG).show()
                                 finish()
                             } else {
                                 // Any other code shows the server's msg and keeps the screen open
                                 // with the typed values, so the user can correct them and
                                 // resubmit.
-                                ToastUtils.showToastLong(this@ModifyPassWordActivity, stringResponseDataBaseBean.msg)
+                                ToastUtils.showToastLong(this@ModifyPassWordActivity, value.msg)
                             }
                         }
 
