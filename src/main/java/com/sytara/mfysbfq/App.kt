@@ -26,7 +26,7 @@ class App : MultiDexApplication() {
         instance = this
         context = this
         Log.e("初始化广告", "开始APP")
-        registerActivityLifecycleCallbacks(DemoLife())
+        registerActivityLifecycleCallbacks(TopActivityTracker())
         sharedPreferencesUtils = SharedPreferencesUtils(context)
         LocalDataConfigImpl.init(context, "local_data_cache")
         MySelfInfo.getInstance().setmContext(context)
@@ -53,7 +53,6 @@ class App : MultiDexApplication() {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
     fun initValue() {
         EventBus.getDefault().post("初始化成功")
     }
@@ -84,7 +83,7 @@ class App : MultiDexApplication() {
     }
 
 
-    class DemoLife : ActivityLifecycleCallbacks {
+    class TopActivityTracker : ActivityLifecycleCallbacks {
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             // Last created activity, not necessarily the visible one. It is never reset on

@@ -85,7 +85,7 @@ class MainActivity : FragmentActivity() {
         fragmentManager = supportFragmentManager
         // Only the first page is added now; others are added on first selection in replaces().
         supportFragmentManager.beginTransaction()
-            .add(R.id.rl_main, fragments!![0])!!.show(fragments!![0])!!.commit()
+            .add(R.id.rl_main, fragments[0]).show(fragments[0]).commit()
     }
 
     private fun replaces() {
@@ -95,11 +95,11 @@ class MainActivity : FragmentActivity() {
         }
         val ft = fragmentManager!!.beginTransaction()
         // Hide and show instead of replace, so each page keeps its instance and view state.
-        ft.hide(fragments!![currIndex])
-        if (!fragments!![index].isAdded) {
-            ft.add(R.id.rl_main, fragments!![index])
+        ft.hide(fragments[currIndex])
+        if (!fragments[index].isAdded) {
+            ft.add(R.id.rl_main, fragments[index])
         }
-        ft.show(fragments!![index])
+        ft.show(fragments[index])
         // Allows the switch after onSaveInstanceState; the change may then be dropped if the
         // activity is recreated.
         ft.commitAllowingStateLoss()

@@ -27,9 +27,6 @@ public abstract class BaseActivity extends Activity {
         // Portrait is requested before super.onCreate and before any subclass inflates its layout.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);    //设置竖屏
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            boolean key = savedInstanceState.getBoolean("key");
-        }
         // Paired with popOneActivity in onDestroy, so subclasses that override onDestroy must call
         // super.
         ActivityManagerUtil.getInstance().pushOneActivity(this);
